@@ -1,0 +1,17 @@
+package com.solvilor.greenw.parent.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedUtil {
+	/**
+	 * 读取xml中的用户名
+	 */
+	public static String getUserId(Context context){
+		String userid;
+		SharedPreferences SP = context.getSharedPreferences("VcManagePhone",
+				Context.MODE_PRIVATE);
+		 userid = SP.getString("Login_UserName", "");
+		return userid;
+	}
+}

@@ -1,0 +1,7 @@
+package com.solvilor.greenw.parent.util;
+
+public class Stastic {
+	
+	
+	public static String orderid = "";
+}
