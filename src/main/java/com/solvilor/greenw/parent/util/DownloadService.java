@@ -20,13 +20,20 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.NumberFormat;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /***
  * 下载程序
  * 
  */
 @SuppressLint({ "HandlerLeak", "HandlerLeak" })
-public class UpDataService extends Service {
+public class DownloadService extends Service {
+
+	/*
+	 * 正在下载的地址及其下载线程，从开始到结束
+	 */
+	public static final Map<String, Thread> threadcache = new ConcurrentHashMap<String, Thread>();
 
 	/*
 	 * 下载文件大小
@@ -61,7 +68,7 @@ public class UpDataService extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		DownloadAPK(ClientString.Update_APKName);
+		DownloadAPK(ClientString.Update_APKName, intent.getStringExtra("url"));
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -71,7 +78,7 @@ public class UpDataService extends Service {
 
 	}
 
-	public Boolean DownloadAPK(final String FileName) {
+	public Boolean DownloadAPK(final String FileName, final String DownUrl) {
 		// 判断SD卡是否存在，并且是否具有读写权限
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -80,10 +87,10 @@ public class UpDataService extends Service {
 					.show();
 			return false;
 		}
-		new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try {
-					URL url = new URL(ClientString.DownLoadUrl + FileName);
+					URL url = new URL(DownUrl);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(5000);
 					if (conn.getResponseCode() != 200) {
@@ -125,9 +132,13 @@ public class UpDataService extends Service {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					threadcache.remove(DownUrl);
 				}
 			}
-		}).start();
+		});
+		threadcache.put(DownUrl, thread);
+		thread.start();
 		return true;
 	}
 
@@ -154,7 +165,7 @@ public class UpDataService extends Service {
 				updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(updateIntent);
 				Intent updateIntent1 = new Intent(getApplicationContext(),
-						UpDataService.class);
+						DownloadService.class);
 				stopService(updateIntent1);
 				break;
 
