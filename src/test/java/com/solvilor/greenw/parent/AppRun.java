@@ -6,6 +6,10 @@ import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 /** Starts activities from the intents the app hands on, doing the host's part Robolectric leaves out. */
 public class AppRun {
@@ -30,5 +34,27 @@ public class AppRun {
     public static <T extends Activity> T startTab(Activity main) {
         TabHost tabHost = (TabHost) main.findViewById(R.id.tabhost);
         return start(Shadows.shadowOf(Shadows.shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent());
+    }
+
+    /** Runs the main looper until the app's answer from its own threads makes the condition true. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        ShadowLooper.idleMainLooper();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Waits for the app to toast the text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

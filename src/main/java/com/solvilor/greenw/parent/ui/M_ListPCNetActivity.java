@@ -32,6 +32,7 @@ import com.solvilor.greenw.parent.db.MyDbAdapter;
 import com.solvilor.greenw.parent.tool.CommonUtil;
 import com.solvilor.greenw.parent.tool.EncryptUtil;
 import com.solvilor.greenw.parent.tool.NetMethod;
+import com.solvilor.greenw.parent.util.ClientStringForPc;
 import com.solvilor.greenw.parent.util.ConstantsUtil;
 import com.solvilor.greenw.parent.util.DialogUtil;
 import com.solvilor.greenw.parent.util.FirstTapUtil;
@@ -108,7 +109,7 @@ public class M_ListPCNetActivity extends Activity {
             pd.setCancelable(true);
             new Thread() {
                 public void run() {
-                    String Str = GetResult("http://192.168.13.199/parent/timeinterface.html", "dw", "");
+                    String Str = GetResult(ClientStringForPc.GET_TIME, "dw", "");
                     if ("1".equalsIgnoreCase(Str)) {
                         sendMsg(0);
                     } else {
@@ -134,7 +135,7 @@ public class M_ListPCNetActivity extends Activity {
                 if (netmethod.Networkislable(getApplicationContext())) {
                     new Thread() {
                         public void run() {
-                            String Str = GetResult("http://192.168.13.199/parent/command.html", "dwkg", F + "");
+                            String Str = GetResult(ClientStringForPc.SEND_COMMAND, "dwkg", F + "");
                             if ("1".equalsIgnoreCase(Str)) {
                                 sendMsg(2);
                             } else {
@@ -581,7 +582,7 @@ public class M_ListPCNetActivity extends Activity {
             db.close();
             new Thread() {
                 public void run() {
-                    String Str = GetResult("http://192.168.13.199/parent/command.html", "gxdwjz", timeEnd);
+                    String Str = GetResult(ClientStringForPc.SEND_COMMAND, "gxdwjz", timeEnd);
                     if ("1".equalsIgnoreCase(Str)) {
                         sendMsg(4);
                     } else {

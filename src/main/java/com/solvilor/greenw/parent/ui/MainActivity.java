@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.solvilor.greenw.parent.R;
 import com.solvilor.greenw.parent.tool.EncryptUtil;
+import com.solvilor.greenw.parent.util.ClientString;
 import com.solvilor.greenw.parent.util.NetWorkUtil;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -80,8 +81,7 @@ public class MainActivity extends ActivityGroup {
                 pd.setCancelable(true);
                 new Thread() {
                     public void run() {
-                        String Str = GetLoginResult(
-                                "http://www.parentapp.example/parent/login.html",
+                        String Str = GetLoginResult(ClientString.LOGIN,
                                 username, password);
                         if ("1".equalsIgnoreCase(Str)) {
                             sendMsg(0);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.solvilor.greenw.parent.R;
 import com.solvilor.greenw.parent.tool.CheckUpdate;
+import com.solvilor.greenw.parent.util.ClientString;
 import com.solvilor.greenw.parent.util.DialogUtil;
 import com.solvilor.greenw.parent.util.DownloadService;
 import com.solvilor.greenw.parent.util.StasticUtil;
@@ -182,13 +183,13 @@ public class UpDateActivity extends Activity
 			{
 				boolean netflag= DialogUtil.isNetworkAvailable(UpDateActivity.this);
 				if(!netflag |
-						DownloadService.threadcache.containsKey("http://downloads.example/plat/lwzx_par.apk")) {
+						DownloadService.threadcache.containsKey(ClientString.DownLoadUrl + ClientString.Update_APKName)) {
 					if (!netflag) {
 						Toast.makeText(UpDateActivity.this, "网络异常，请检查你的网络", Toast.LENGTH_SHORT).show();
 					}
 				}else {
 					Intent intent = new Intent(UpDateActivity.this, DownloadService.class);
-					intent.putExtra("url", "http://downloads.example/plat/lwzx_par.apk");
+					intent.putExtra("url", ClientString.DownLoadUrl + ClientString.Update_APKName);
 					startService(intent);
 				}
 			}

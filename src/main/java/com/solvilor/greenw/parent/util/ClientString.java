@@ -6,14 +6,13 @@ package com.solvilor.greenw.parent.util;
  */
 public class ClientString {
 	
-	//版本信息
-	public static final String UPDATA_INTERFACE = "http://www.parentapp.example/interface/version";
-
 	public static final String Update_APKName = "lwzx_par.apk";
 
-	// 基础地址
-	public static final String BASE_URL = "http://www.parentapp.example/";
-	public static final String DownLoadUrl = "http://downloads.appfiles.example/plat/";
+	// 基础地址（系统属性parent.server、parent.download可指向别的服务器）
+	public static final String BASE_URL = System.getProperty("parent.server", "http://www.parentapp.example/");
+	public static final String DownLoadUrl = System.getProperty("parent.download", "http://downloads.appfiles.example/plat/");
+	//版本信息
+	public static final String UPDATA_INTERFACE = BASE_URL + "interface/version";
 	// 注册
 	public static final String REGISTER = BASE_URL + "interface/mobilereg";
 	//获取验证码

@@ -11,9 +11,9 @@ public class ClientStringForPc {
 
 	public static final String Update_APKName = "DXManagePhone.apk";
 
-	// 基础地址
-	public static final String BASE_URL = "http://192.168.13.199/";
-	public static final String DownLoadUrl = "http://downloads.appfiles.example/plat/";
+	// 基础地址（系统属性parent.server、parent.download可指向别的服务器）
+	public static final String BASE_URL = System.getProperty("parent.server", "http://192.168.13.199/");
+	public static final String DownLoadUrl = System.getProperty("parent.download", "http://downloads.appfiles.example/plat/");
 	// 直接登录
 	public static final String LOGIN_M = BASE_URL + "parent/autologin.html";
 	//手机客戶端登录

@@ -62,7 +62,7 @@ public class DialogUtil {
 				boolean netflag = isNetworkAvailable(context);
 				if (!netflag
 						| DownloadService.threadcache
-								.containsKey("http://downloads.appfiles.example/plat/lwzx_par.apk")) {
+								.containsKey(ClientString.DownLoadUrl + ClientString.Update_APKName)) {
 
 					if (!netflag) {
 						Toast.makeText(context, "网络异常，请检查你的网络", Toast.LENGTH_SHORT)
@@ -72,7 +72,7 @@ public class DialogUtil {
 				} else {
 					Intent intent = new Intent(context, DownloadService.class);
 					intent.putExtra("url",
-							"http://downloads.appfiles.example/plat/lwzx_par.apk");
+							ClientString.DownLoadUrl + ClientString.Update_APKName);
 					context.startService(intent);
 				}
 				dlg.dismiss();

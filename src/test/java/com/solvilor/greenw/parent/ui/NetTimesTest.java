@@ -1,0 +1,85 @@
+package com.solvilor.greenw.parent.ui;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvilor.greenw.parent.AppRun;
+import com.solvilor.greenw.parent.R;
+import com.solvilor.greenw.parent.StubServer;
+import com.solvilor.greenw.parent.db.MyDbAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import parentstub.ParentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetTimesTest {
+
+    /**
+     * Opens the screen and takes the server's answer before the screen resumes: on a device the
+     * answer comes later, and the screen's own database calls don't run beside the load's.
+     */
+    private static M_ListPCNetActivity load(int rows) {
+        ActivityController<M_ListPCNetActivity> controller = Robolectric.buildActivity(M_ListPCNetActivity.class,
+                new Intent().putExtra("Login_Name", "13800000000")).create();
+        ListView list = (ListView) controller.get().findViewById(R.id.listnet);
+        AppRun.waitFor(() -> list.getAdapter().getCount() == rows);
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /** Each row's period, with "+" where its edit and delete buttons show. */
+    private static List<String> rows(M_ListPCNetActivity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.listnet);
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            boolean edit = row.findViewById(R.id.view_Edit_Btn).getVisibility() == View.VISIBLE;
+            assertEquals(edit, row.findViewById(R.id.view_Del_Btn).getVisibility() == View.VISIBLE);
+            rows.add(((TextView) row.findViewById(R.id.StartTV)).getText() + (edit ? "+" : ""));
+        }
+        return rows;
+    }
+
+    @Test
+    public void loadSwitchAndSubmitGoThroughTheServer() throws Exception {
+        StubServer.stop();
+        ParentServer server = StubServer.get();
+        M_ListPCNetActivity screen = load(2);
+        assertEquals("07:00-22:00", ((TextView) screen.findViewById(R.id.manage_timeTv)).getText().toString());
+        assertEquals(List.of("12:00-13:00", "20:00-21:00+"), rows(screen));
+
+        screen.findViewById(R.id.checkBox).performClick();
+        AppRun.waitForToast("开关设置成功");
+        assertEquals("1", server.kg.get("13800000000"));
+
+        MyDbAdapter dbAdapter = new MyDbAdapter(screen);
+        SQLiteDatabase db = dbAdapter.open();
+        dbAdapter.AddNet(db, "vcnetjz", "06:00-06:30");
+        dbAdapter.close();
+        screen.findViewById(R.id.list_nettime_delBtn).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("保存数据", ((TextView) dialog.findViewById(R.id.texttitle)).getText().toString());
+        dialog.findViewById(R.id.confirmcall).performClick();
+        AppRun.waitForToast("提交成功");
+        assertEquals("20:00-21:00;06:00-06:30", server.time.get("13800000000"));
+
+        assertEquals(List.of("12:00-13:00", "20:00-21:00+", "06:00-06:30+"), rows(load(3)));
+        StubServer.stop();
+    }
+}
