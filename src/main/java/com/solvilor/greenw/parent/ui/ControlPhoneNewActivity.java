@@ -1,6 +1,7 @@
 package com.solvilor.greenw.parent.ui;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -8,8 +9,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvilor.greenw.parent.R;
+import com.solvilor.greenw.parent.db.MyDbAdapter;
 import com.solvilor.greenw.parent.listener.ButtonClickListener;
 import com.solvilor.greenw.parent.ui.fragment.TopAreaFragment;
 import com.solvilor.greenw.parent.util.SharedUtil;
@@ -75,7 +78,8 @@ public class ControlPhoneNewActivity extends FragmentActivity implements View.On
 			startActivity(new Intent(this, UpDateActivity.class));
 			break;
 		case R.id.btn_add_num:
-			seleteNumDialog = new SeleteNumDialog(this, null, null, null,
+			seleteNumDialog = new SeleteNumDialog(this, new SimNumListener(1),
+					new SimNumListener(2), new SimNumListener(3),
 					new View.OnClickListener() {
 						public void onClick(View v) {
 							seleteNumDialog.dismiss();
@@ -85,6 +89,39 @@ public class ControlPhoneNewActivity extends FragmentActivity implements View.On
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * 亲情号码一/二/三：从SIM卡联系人中选择
+	 */
+	class SimNumListener implements View.OnClickListener {
+		private int requestCode;
+
+		SimNumListener(int requestCode) {
+			this.requestCode = requestCode;
+		}
+
+		@Override
+		public void onClick(View v) {
+			seleteNumDialog.dismiss();
+			startActivityForResult(new Intent(ControlPhoneNewActivity.this,
+					SimNumActivity.class), requestCode);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && data != null) {
+			String Name = data.getStringExtra("Name");
+			String Num = data.getStringExtra("Num");
+			MyDbAdapter dbAdapter = new MyDbAdapter(this);
+			SQLiteDatabase db = dbAdapter.open();
+			dbAdapter.AddNum(db, Name, Num);
+			dbAdapter.close();
+			Toast.makeText(this, "亲情号码" + "一二三".charAt(requestCode - 1) + "已保存：" + Name + " " + Num,
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.solvilor.greenw.parent.AppRun;
 import com.solvilor.greenw.parent.R;
 import com.solvilor.greenw.parent.StubServer;
 import com.solvilor.greenw.parent.db.MyDbAdapter;
+import com.solvilor.greenw.parent.util.ConstantsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +83,58 @@ public class NetTimesTest {
 
         assertEquals(List.of("12:00-13:00", "20:00-21:00+", "06:00-06:30+"), rows(load(3)));
         StubServer.stop();
+    }
+
+    private static AlertDialog dialogSays(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(text, ((TextView) dialog.findViewById(R.id.textcontent)).getText().toString());
+        return dialog;
+    }
+
+    private static void back(M_ListPCNetActivity screen) {
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    @Test
+    public void deleteAndBackAskFirst() throws Exception {
+        ConstantsUtil.Net_submit = true;
+        StubServer.stop();
+        ParentServer server = StubServer.get();
+        M_ListPCNetActivity screen = load(2);
+        back(screen);
+        assertTrue("nothing changed: Back closes", screen.isFinishing());
+
+        screen = load(2);
+        ListView list = (ListView) screen.findViewById(R.id.listnet);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.view_Del_Btn).performClick();
+        dialogSays("是否确定？").findViewById(R.id.confirmcall).performClick();
+        assertEquals(List.of("12:00-13:00"), rows(screen));
+        back(screen);
+        dialogSays("您尚未保存修改，是否保存？").findViewById(R.id.confirmcall).performClick();
+        assertTrue(screen.isFinishing());
+        AppRun.waitForToast("提交成功");
+        assertEquals("", server.time.get("13800000000"));
+
+        server.time.put("13800000000", "20:00-21:00");
+        screen = load(2);
+        list = (ListView) screen.findViewById(R.id.listnet);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.view_Del_Btn).performClick();
+        dialogSays("是否确定？").findViewById(R.id.confirmcall).performClick();
+        back(screen);
+        dialogSays("您尚未保存修改，是否保存？").findViewById(R.id.cancellcall).performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(ConstantsUtil.Net_submit);
+        assertEquals("20:00-21:00", server.time.get("13800000000"));
+        StubServer.stop();
+    }
+
+    @Test
+    public void guideHidesOnATapAndStaysHidden() throws Exception {
+        StubServer.get();
+        View guide = load(2).findViewById(R.id.img_first_net);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertEquals(View.GONE, load(2).findViewById(R.id.img_first_net).getVisibility());
     }
 }
