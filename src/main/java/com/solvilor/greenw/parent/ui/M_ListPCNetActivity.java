@@ -226,7 +226,8 @@ public class M_ListPCNetActivity extends Activity {
                         myApp.SetDWKG(jsonObj.getString("kg"));
                         myApp.SetLimiTime(jsonObj.getString("schtime"));
                         String stime = jsonObj.getString("stime");
-                        db = dbAdapter.open();
+                        MyDbAdapter dbAdapter = new MyDbAdapter(this);
+                        SQLiteDatabase db = dbAdapter.open();
                         dbAdapter.DelAllByTabName(db, "vcnet");
                         if (!TextUtils.isEmpty(stime)) {
                             String[] STime = stime.split(";");

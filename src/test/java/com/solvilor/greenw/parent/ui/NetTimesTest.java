@@ -21,8 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,16 +32,13 @@ import parentstub.ParentServer;
 @RunWith(RobolectricTestRunner.class)
 public class NetTimesTest {
 
-    /**
-     * Opens the screen and takes the server's answer before the screen resumes: on a device the
-     * answer comes later, and the screen's own database calls don't run beside the load's.
-     */
+    /** Opens the screen as the host does and waits for the server's periods to show. */
     private static M_ListPCNetActivity load(int rows) {
-        ActivityController<M_ListPCNetActivity> controller = Robolectric.buildActivity(M_ListPCNetActivity.class,
-                new Intent().putExtra("Login_Name", "13800000000")).create();
-        ListView list = (ListView) controller.get().findViewById(R.id.listnet);
-        AppRun.waitFor(() -> list.getAdapter().getCount() == rows);
-        return controller.start().postCreate(null).resume().visible().get();
+        M_ListPCNetActivity screen = Robolectric.buildActivity(M_ListPCNetActivity.class,
+                new Intent().putExtra("Login_Name", "13800000000")).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.listnet);
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && list.getAdapter().getCount() == rows);
+        return screen;
     }
 
     /** Each row's period, with "+" where its edit and delete buttons show. */
