@@ -154,6 +154,8 @@ public class MyDbAdapter
 			db.execSQL("drop table if exists VCVariable");
 			db.execSQL("drop table if exists VCPhoneBook");
 			db.execSQL("drop table if exists VCMessage");
+			db.execSQL("drop table if exists VCWebsite");
+			db.execSQL("drop table if exists VCWebsiteHis");
 			
 			onCreate(db);
 		}
@@ -281,10 +283,12 @@ public class MyDbAdapter
 	}
 	
 	/**
-	 * Calls open() first, so the shared connection is replaced on every call.
+	 * Opens the shared connection only when it is not open, so earlier cursors stay usable.
 	 */
 	public Cursor getChildCursor(String groupId) {
-		db = open();
+		if (db == null || !db.isOpen()) {
+			db = open();
+		}
 		return db.query(VCWebsite, null,
                 WebsiteGroup + "=?", new String[] { String.valueOf(groupId) }, null, null,
                 null);		

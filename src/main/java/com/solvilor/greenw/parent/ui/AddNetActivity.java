@@ -96,7 +96,7 @@ public class AddNetActivity extends Activity {
 	    	    if(StopHours*60+StopMinutes>StartHours*60+StartMinutes)// 开始和结束是同一天
 				{
 	    	    	//比较左右边界
-					if((StartHours*100+StartMinutes<PstarTime) && (StopHours*100+StopMinutes>=Pstoptime))
+					if((StartHours*100+StartMinutes<PstarTime) || (StopHours*100+StopMinutes>=Pstoptime))
 					{
 						Toast.makeText(getApplicationContext(), "家长设置时间越界", Toast.LENGTH_SHORT).show();
 					}

@@ -47,6 +47,11 @@ public class AppstartActivity extends Activity
 		{
 			public void run()
 			{
+				// Back during the delay has finished this screen, and the main screen stays closed.
+				if (isFinishing())
+				{
+					return;
+				}
 				intent = new Intent(getApplicationContext(), MainActivity.class);
 				// CLEAR_TOP together with finish() keeps this splash screen from being returned to
 				// with Back.

@@ -132,6 +132,7 @@ public class UpDateActivity extends Activity
                             theActivity.pd.dismiss();
                         }
                         theActivity.SetText();
+                        theActivity.VerNameTv.setText("获取升级文件信息失败");
                         break;
                     default:
                         if(theActivity.pd != null)

@@ -89,19 +89,22 @@ public class DownloadService extends Service {
 		}
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream outStream = null;
 				try {
 					URL url = new URL(DownUrl);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(5000);
 					if (conn.getResponseCode() != 200) {
 						throw new RuntimeException("下载" + FileName
 								+ "失败!错误代码：" + conn.getResponseCode());
 					}
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					// 获取文件大小
 					fileSize = conn.getContentLength();
 					// 创建文件
-					FileOutputStream outStream = new FileOutputStream(
+					outStream = new FileOutputStream(
 							Environment.getExternalStorageDirectory()
 									+ File.separator + FileName);
 					// 定义缓冲字节
@@ -132,8 +135,23 @@ public class DownloadService extends Service {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendMsg(1);
 				} finally {
 					threadcache.remove(DownUrl);
+					// 关闭流和连接，出错时也关闭
+					try {
+						if (outStream != null) {
+							outStream.close();
+						}
+						if (is != null) {
+							is.close();
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		});
@@ -153,6 +171,11 @@ public class DownloadService extends Service {
 			switch (msg.what) {
 			case 0:
 				netmethod.AddUpData(getApplicationContext(), nm, ID, "正在加载中，请稍后...");
+				break;
+			case 1:
+				nm.cancel(ID);
+				Toast.makeText(getApplicationContext(), "更新程序下载失败", Toast.LENGTH_SHORT).show();
+				stopSelf();
 				break;
 			case 2:
 				netmethod.AddUpData(getApplicationContext(), nm, ID, "更新程序下载完成");

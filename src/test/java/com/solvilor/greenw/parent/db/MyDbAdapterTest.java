@@ -40,8 +40,9 @@ public class MyDbAdapterTest {
         adapter.AddUrl(db, "百度", "http://a.example/", "", "0", "1");
         adapter.AddUrl(db, "学习", "http://b.example/", "", "1", "1");
         adapter.AddUrl(db, "游戏", "http://c.example/", "", "2", "1");
-        assertEquals(List.of("学习"), column(adapter.getChildCursor("1"), MyDbAdapter.WebsiteName));
-        db = adapter.open();
+        Cursor first = adapter.getChildCursor("1");
+        assertEquals(List.of("百度"), column(adapter.getChildCursor("0"), MyDbAdapter.WebsiteName));
+        assertEquals(List.of("学习"), column(first, MyDbAdapter.WebsiteName));
         assertEquals(List.of("游戏"), column(adapter.getChildCursor111(MyDbAdapter.VCWebsite, "http://c.example/"),
                 MyDbAdapter.WebsiteName));
         Cursor third = adapter.getChildCursor111(MyDbAdapter.VCWebsite, "http://c.example/");
@@ -57,6 +58,17 @@ public class MyDbAdapterTest {
         adapter.DelByName(db, MyDbAdapter.VCWebsite);
         assertEquals(List.of("百度"), column(adapter.ListTimeByTabName(db, MyDbAdapter.VCWebsite),
                 MyDbAdapter.WebsiteName));
+    }
+
+    @Test
+    public void anInstallOfAnEarlierVersionIsUpgraded() {
+        adapter.AddNet(db, MyDbAdapter.VCNetJZ, "08:00-09:00");
+        db.setVersion(MyDbAdapter.VERSTION - 1);
+        adapter.close();
+        db = new MyDbAdapter(RuntimeEnvironment.getApplication()).open();
+        assertNotNull(db);
+        assertEquals(MyDbAdapter.VERSTION, db.getVersion());
+        assertEquals(List.of(), column(adapter.ListTimeByTabName(db, MyDbAdapter.VCNetJZ), MyDbAdapter.NetTime));
     }
 
     @Test

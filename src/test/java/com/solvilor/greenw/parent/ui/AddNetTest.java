@@ -111,6 +111,8 @@ public class AddNetTest {
 
         ((MyApp) add.getApplication()).SetLimiTime("07:00-22:00");
         add = add();
+        pick(add, 6, 0, 7, 30);
+        assertEquals("家长设置时间越界", ShadowToast.getTextOfLatestToast());
         pick(add, 6, 0, 23, 0);
         assertEquals("家长设置时间越界", ShadowToast.getTextOfLatestToast());
         pick(add, 6, 0, 5, 0);
