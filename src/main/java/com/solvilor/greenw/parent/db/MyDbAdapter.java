@@ -245,20 +245,19 @@ public class MyDbAdapter
 		values.put("name", username);
 		values.put("phone", usernum);
 		db.update(VCPhoneBook, values, "_id=?",
-				new String[] { new StringBuilder(String.valueOf(id))
-						.toString() });
+				new String[] { String.valueOf(id) });
 	}
 	public void changeNetTimeByID(String TabName,int id,String Time)
 	{
 		ContentValues values=new ContentValues();
 		values.put("nettime", Time);
-		db.update(TabName, values, "_id=?",new String[] { new StringBuilder(String.valueOf(id)).toString() });
+		db.update(TabName, values, "_id=?",new String[] { String.valueOf(id) });
 	}	
 	public void changeTimeByID(String TabName,int id,String Time)
 	{
 		ContentValues values=new ContentValues();
 		values.put("locktime", Time);
-		db.update(TabName, values, "_id=?",new String[] { new StringBuilder(String.valueOf(id)).toString() });
+		db.update(TabName, values, "_id=?",new String[] { String.valueOf(id) });
 	}
 	public void DelOneByTabName(SQLiteDatabase db,int id,String Tabname)		
 	{
@@ -267,11 +266,11 @@ public class MyDbAdapter
 	public Cursor ListLock1(SQLiteDatabase db,int Id )
 	{
 		// Returns every vclockjz row except the one with the given _id.
-		return db.rawQuery("select * from vclockjz where _id <>?", new String[] { new StringBuilder(String.valueOf(Id)).toString() });
+		return db.rawQuery("select * from vclockjz where _id <>?", new String[] { String.valueOf(Id) });
 	}
 	public Cursor ListNet1(SQLiteDatabase db,int Id)
 	{
-		return db.rawQuery("select * from vcnetjz where _id <>?", new String[] { new StringBuilder(String.valueOf(Id)).toString() });
+		return db.rawQuery("select * from vcnetjz where _id <>?", new String[] { String.valueOf(Id) });
 	}
 	public Cursor ListTimeByTabName(SQLiteDatabase db,String TableName)
 	{				
@@ -304,12 +303,9 @@ public class MyDbAdapter
 		db.insert(VCWebsite, "websitename", values);
 	}
 	
-	/**
-	 * Despite the parameter name, rows are matched on the url column.
-	 */
-	public Cursor getChildCursor111(String Tabname, String groupId) {
+	public Cursor getCursorByUrl(String Tabname, String url) {
         return db.query(Tabname, null,
-                URL + "=?", new String[] { String.valueOf(groupId) }, null, null,
+                URL + "=?", new String[] { String.valueOf(url) }, null, null,
                 null);		
 	}
 	
@@ -339,14 +335,14 @@ public class MyDbAdapter
         long ret = 0;
         // Only CRLF ends a line, so a bare LF is not split off. Trailing empty lines are dropped
         // by split.
-        String[] Phones = Data.split("\\r\\n");
+        String[] Lines = Data.split("\\r\\n");
         // Any other table name imports nothing and returns 0.
         if (TableName.equalsIgnoreCase(VCWebsiteHis)) {
-            for (int i = 0; i < Phones.length; i++) {
+            for (int i = 0; i < Lines.length; i++) {
                 // Each line needs at least three tab-separated fields, or an
                 // ArrayIndexOutOfBoundsException is thrown. Empty Data splits into one empty line
                 // and also throws.
-                String[] StrInfos = Phones[i].split("\\t");
+                String[] StrInfos = Lines[i].split("\\t");
                 ContentValues c = new ContentValues();
                 c.put(WebsiteName, StrInfos[0]);
                 c.put(URL, StrInfos[1]);

@@ -43,9 +43,9 @@ public class MyDbAdapterTest {
         Cursor first = adapter.getChildCursor("1");
         assertEquals(List.of("百度"), column(adapter.getChildCursor("0"), MyDbAdapter.WebsiteName));
         assertEquals(List.of("学习"), column(first, MyDbAdapter.WebsiteName));
-        assertEquals(List.of("游戏"), column(adapter.getChildCursor111(MyDbAdapter.VCWebsite, "http://c.example/"),
+        assertEquals(List.of("游戏"), column(adapter.getCursorByUrl(MyDbAdapter.VCWebsite, "http://c.example/"),
                 MyDbAdapter.WebsiteName));
-        Cursor third = adapter.getChildCursor111(MyDbAdapter.VCWebsite, "http://c.example/");
+        Cursor third = adapter.getCursorByUrl(MyDbAdapter.VCWebsite, "http://c.example/");
         third.moveToFirst();
         int id = third.getInt(third.getColumnIndex(MyDbAdapter.ID));
         third.close();
