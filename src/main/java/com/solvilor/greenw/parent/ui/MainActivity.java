@@ -113,8 +113,7 @@ public class MainActivity extends ActivityGroup {
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = (dm.widthPixels) / 3;
-        flaggingWidth = width;
+        flaggingWidth = dm.widthPixels / 3;
 
         gestureDetector = new GestureDetector(new TabHostTouch());
     }
@@ -195,8 +194,7 @@ public class MainActivity extends ActivityGroup {
                 String strResult = EntityUtils.toString(httpResponse
                         .getEntity());
                 JSONObject my_js = new JSONObject(strResult);
-                String Str = my_js.getJSONObject("result").getString("success");
-                Result = Str;
+                Result = my_js.getJSONObject("result").getString("success");
                 XGPushManager.registerPush(this, user);
             }
         } catch (Exception e) {
@@ -234,10 +232,8 @@ public class MainActivity extends ActivityGroup {
                                 activity.username);
                         activity.editor.putString("Pass_Word", activity.password);
                         activity.editor.commit();
-                        ControlPhoneNewActivity.getInstance()
-                         .getIv_Login()
-                         .setVisibility(
-                         android.view.View.GONE);
+                        ControlPhoneNewActivity.getInstance().getIv_Login()
+                                .setVisibility(View.GONE);
                         break;
                     case 1:
                         Toast.makeText(activity, "您输入的用户名或密码错误", Toast.LENGTH_SHORT)
