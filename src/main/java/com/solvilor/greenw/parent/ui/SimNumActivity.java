@@ -64,9 +64,9 @@ public class SimNumActivity extends Activity {
         lv.setAdapter(adapter);
 		/* 监听列表中各项的点击事件 */
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    HashMap<String, Object> item = items.get(arg2);
+                    HashMap<String, Object> item = items.get(position);
                     String Name = item.get("name").toString();
                     String Num = item.get("phone").toString();
                     Intent intent = new Intent();
@@ -95,24 +95,24 @@ public class SimNumActivity extends Activity {
         items = new ArrayList<HashMap<String, Object>>();
 
         Uri uri = Uri.parse("content://icc/adn");
-        Cursor cur2 = getContentResolver().query(uri, null, null, null, "display_name COLLATE LOCALIZED ASC");
-        if (cur2.moveToFirst()) {
+        Cursor cursor = getContentResolver().query(uri, null, null, null, "display_name COLLATE LOCALIZED ASC");
+        if (cursor.moveToFirst()) {
             do {
                 try {
                     HashMap<String, Object> item = new HashMap<String, Object>();
-                    int displayNameColumn = cur2.getColumnIndex("name");
-                    int phoneColumn = cur2.getColumnIndex("number");
-                    item.put("name", cur2.getString(displayNameColumn));
-                    item.put("phone", cur2.getString(phoneColumn));
-                    if (cur2.getString(displayNameColumn) != null && cur2.getString(phoneColumn) != null) {
+                    int displayNameColumn = cursor.getColumnIndex("name");
+                    int phoneColumn = cursor.getColumnIndex("number");
+                    item.put("name", cursor.getString(displayNameColumn));
+                    item.put("phone", cursor.getString(phoneColumn));
+                    if (cursor.getString(displayNameColumn) != null && cursor.getString(phoneColumn) != null) {
                         items.add(item);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } while (cur2.moveToNext());
+            } while (cursor.moveToNext());
         }
-        cur2.close();
+        cursor.close();
         return items;
 
     }
