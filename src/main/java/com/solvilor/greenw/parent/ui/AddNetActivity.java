@@ -102,7 +102,7 @@ public class AddNetActivity extends Activity {
 					}
 					else
 					{
-						if (CompareOverlappeded(StartHours, StartMinutes,
+						if (CompareNotOverlapped(StartHours, StartMinutes,
 								StopHours, StopMinutes)) 
 						{
 							// This must run after the four fields above are read, because it
@@ -155,9 +155,9 @@ public class AddNetActivity extends Activity {
 							// A cross-day period is checked and stored as two halves. For example,
 							// 22:00-06:00 becomes "22:00-23:59" and "00:00-06:00". Both halves
 							// must be clear of stored periods before anything is written.
-							if (CompareOverlappeded(StartHours, StartMinutes, 23,
+							if (CompareNotOverlapped(StartHours, StartMinutes, 23,
 									59)) {
-								if (CompareOverlappeded(0, 0, StopHours,
+								if (CompareNotOverlapped(0, 0, StopHours,
 										StopMinutes)) {
 									
 									// 保存到数据库, 跨天时拆分保存2个时间段
@@ -239,7 +239,7 @@ public class AddNetActivity extends Activity {
 	 * inclusive, so touching ranges count as overlapping. For example, stored 08:00-09:00 and new
 	 * 09:00-10:00 give 900 > 900 false and 1000 < 800 false, so they overlap.
 	 */
-	private boolean CompareOverlappeded(int StartHours, int StartMinutes, int StopHours, int StopMinutes) 
+	private boolean CompareNotOverlapped(int StartHours, int StartMinutes, int StopHours, int StopMinutes) 
 	{
 		long StartTime = 0;
 		long StopTime = 0;
