@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 下载程序
  * 
  */
-@SuppressLint({ "HandlerLeak", "HandlerLeak" })
+@SuppressLint("HandlerLeak")
 public class DownloadService extends Service {
 
 	/*
