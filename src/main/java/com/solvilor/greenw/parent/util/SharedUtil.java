@@ -8,10 +8,8 @@ public class SharedUtil {
 	 * 读取xml中的用户名
 	 */
 	public static String getUserId(Context context){
-		String userid;
 		SharedPreferences SP = context.getSharedPreferences("VcManagePhone",
 				Context.MODE_PRIVATE);
-		 userid = SP.getString("Login_UserName", "");
-		return userid;
+		return SP.getString("Login_UserName", "");
 	}
 }
