@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,8 +38,7 @@ public class AppstartActivity extends Activity
 		
 		setContentView(R.layout.activity_welcome);		
 		welcomeLayout = (LinearLayout)findViewById(R.id.layout_welcome);
-		Drawable appicon2 = StasticUtil.getDrawableById(R.drawable.welcome2, this);
-		welcomeLayout.setBackgroundDrawable(appicon2);
+		welcomeLayout.setBackgroundDrawable(StasticUtil.getDrawableById(R.drawable.welcome2, this));
 		
 		//让欢迎界面停留1000毫秒后跳转到MainActivity
 		new Handler().postDelayed(new Runnable()
